@@ -130,7 +130,7 @@ class AktivasiBerhasilActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val DB_URL = "https://driver-db.example/"
+        private const val DB_URL = "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         private const val NODE_DRIVERS = "drivers"
     }
 }

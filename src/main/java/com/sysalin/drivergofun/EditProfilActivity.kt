@@ -196,7 +196,7 @@ class EditProfilActivity : AppCompatActivity() {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 
     companion object {
-        private const val DB_URL       = "https://driver-db.example/"
+        private const val DB_URL       = "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         private const val NODE_DRIVERS = "drivers"
 
         // Allows an optional leading plus and then 9 to 15 digits only; for example,

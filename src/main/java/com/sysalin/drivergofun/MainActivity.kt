@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
 
         // URL Firebase Realtime Database.
         private const val DB_URL =
-            "https://driver-app-default-rtdb.example/"
+            "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
 
         private const val NODE_DRIVERS = "drivers"
 

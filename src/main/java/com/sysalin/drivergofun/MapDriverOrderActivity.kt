@@ -1057,7 +1057,7 @@ class MapDriverOrderActivity : AppCompatActivity() {
     companion object {
         // Base URL for every database reference made through db.
         private const val DB_URL =
-            "https://your-project-default-rtdb.firebasedatabase.example/"
+            "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         // Route endpoint for the driving profile. requestOsrm appends the coordinates and query
         // parameters.
         private const val OSRM_URL = "https://router.project-osrm.org/route/v1/driving"

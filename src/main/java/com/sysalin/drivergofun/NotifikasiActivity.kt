@@ -36,7 +36,7 @@ import java.util.Locale
 class NotifikasiActivity : AppCompatActivity() {
 
     companion object {
-        private const val DB_URL = "https://notif-db.example/"
+        private const val DB_URL = "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         private const val NODE_DRIVERS = "drivers"
         private const val NODE_NOTIF = "notifikasi"
         /**

@@ -546,7 +546,7 @@ class OrderActivity : AppCompatActivity() {
         const val EXTRA_TUJUAN_LNG = "destinationLng"
         const val EXTRA_TUJUAN_ALAMAT = "destinationAlamat"
 
-        private const val DB_URL = "https://driver-rtdb.example/"
+        private const val DB_URL = "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         private const val NODE_ORDERS = "orders"
         private const val NODE_USERS = "users"
         private const val NODE_DRIVERS = "drivers"

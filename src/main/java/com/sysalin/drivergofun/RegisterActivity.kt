@@ -49,7 +49,7 @@ class RegisterActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "GoFunRegister"
-        private const val DB_URL = "https://app-database.example/"
+        private const val DB_URL = "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         private const val NODE_DRIVERS = "drivers"
         private const val TIMEOUT_MS = 15_000L
         const val EXTRA_USER_ID = "userId"

@@ -244,7 +244,7 @@ class UploadKtpActivity : AppCompatActivity() {
         private const val TAG = "GoFunUpload"
         private const val KEY_URI = "ktpUri"
         private const val NODE_DRIVERS = "drivers"
-        private const val DB_URL = "https://YOUR-PROJECT-ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
+        private const val DB_URL = "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         private const val MAX_SIDE = 1600       // sisi terpanjang maks (px)
         private const val JPEG_QUALITY = 80     // kualitas kompresi (%)
     }

@@ -297,7 +297,7 @@ class UploadStnkActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "GoFunUpload"
         private const val DB_URL =
-            "https://rtdb-project.example/"
+            "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
         private const val NODE_DRIVERS = "drivers"
         private const val KEY_URI = "stnkUri"
 

@@ -333,6 +333,6 @@ class VerifikasiWajahActivity : AppCompatActivity() {
         private const val KEY_URI = "selfieUri"
         private const val KEY_HAS_PHOTO = "hasPhoto"
         private const val DB_URL =
-            "https://rtdb-project.example/"
+            "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
     }
 }
