@@ -123,15 +123,24 @@ final class Tree {
   @SuppressWarnings("unchecked")
   static <T> T convert(Object value, Class<T> type) {
     Object v = toSdk(value);
-    if (v == null || type.isInstance(v)) return (T) v;
+    if (v == null || wrapper(type).isInstance(v)) return (T) v;
     if (v instanceof Number) {
       Number n = (Number) v;
-      if (type == Long.class) return (T) Long.valueOf(n.longValue());
-      if (type == Double.class) return (T) Double.valueOf(n.doubleValue());
-      if (type == Integer.class) return (T) Integer.valueOf(n.intValue());
+      if (wrapper(type) == Long.class) return (T) Long.valueOf(n.longValue());
+      if (wrapper(type) == Double.class) return (T) Double.valueOf(n.doubleValue());
+      if (wrapper(type) == Integer.class) return (T) Integer.valueOf(n.intValue());
     }
     throw new DatabaseException(
         "Failed to convert value of type " + v.getClass().getName() + " to " + type.getSimpleName());
+  }
+
+  /** Kotlin's Boolean::class.java and the like are the primitive classes. */
+  private static Class<?> wrapper(Class<?> type) {
+    if (type == boolean.class) return Boolean.class;
+    if (type == long.class) return Long.class;
+    if (type == double.class) return Double.class;
+    if (type == int.class) return Integer.class;
+    return type;
   }
 
   // Push ids: 8 characters of the time in milliseconds, then 12 that count up within the same
