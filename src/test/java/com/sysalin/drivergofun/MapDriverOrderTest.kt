@@ -2,7 +2,6 @@ package com.sysalin.drivergofun
 
 import android.Manifest
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -43,11 +42,6 @@ class MapDriverOrderTest : AppTest() {
             .putExtra("destinationLat", -6.21).putExtra("destinationLng", 106.82)
             .putExtra("destinationAlamat", "Stasiun Kota")
         return T.launch(MapDriverOrderActivity::class.java, intent).get().also { T.idle() }
-    }
-
-    private fun positive() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        T.idle()
     }
 
     @Test
@@ -109,7 +103,7 @@ class MapDriverOrderTest : AppTest() {
         val a = open()
         a.click(R.id.btnAksi)
         a.click(R.id.tvBatal)
-        positive()
+        T.confirmDialog()
         assertEquals("MENCARI_DRIVER", T.read("orders/o1/status"))
         assertEquals("", T.read("orders/o1/driverId"))
         assertEquals("MENCARI_DRIVER", T.read("users/p1/orderojek/o1/status"))
@@ -122,7 +116,7 @@ class MapDriverOrderTest : AppTest() {
         T.put("orders/o1/status", "DIBATALKAN")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        positive()
+        T.confirmDialog()
         assertEquals(DashboardActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
     }
 

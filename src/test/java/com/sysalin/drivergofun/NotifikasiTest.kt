@@ -1,9 +1,7 @@
 package com.sysalin.drivergofun
 
-import android.content.DialogInterface
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -11,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NotifikasiTest : AppTest() {
@@ -51,8 +48,7 @@ class NotifikasiTest : AppTest() {
 
         val first = a.findViewById<LinearLayout>(R.id.llNotif).getChildAt(1)
         first.performLongClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        T.idle()
+        T.confirmDialog()
         assertNull(T.read("drivers/d1/notifikasi/a"))
     }
 

@@ -1,9 +1,7 @@
 package com.sysalin.drivergofun
 
 import android.content.Context
-import android.content.DialogInterface
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -12,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +22,7 @@ class ProfilTest : AppTest() {
 
     private fun logout(a: ProfilActivity) {
         a.click(R.id.btnLogout)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        T.idle()
+        T.confirmDialog()
     }
 
     @Test
