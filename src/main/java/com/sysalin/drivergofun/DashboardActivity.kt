@@ -185,7 +185,7 @@ class DashboardActivity : AppCompatActivity() {
             val daftar = s.children
                 .filter { it.child("driverId").getValue(String::class.java).isNullOrEmpty() }
                 .sortedBy { (it.child("createdAt").value as? Number)?.toLong() ?: 0L }
-            tampilkanOrder(if (online) daftar else emptyList())
+            tampilkanOrder(daftar)
         }
     }
 
