@@ -2,8 +2,8 @@
  * Lets the user take a selfie with the system camera, shows it as a preview and, on send, shrinks
  * and re-encodes it to JPEG on a background thread. The bytes go to HostingUploader.upload, and
  * the returned string is written to drivers/<userId>/selfieUrl in Firebase Realtime Database. The
- * camera writes straight into a cache file exposed through a FileProvider URI, and selfieUri plus
- * hasPhoto carry that photo through capture, preview, recreation and sending. After a successful
+ * camera writes straight into a cache file exposed through a FileProvider URI, and captureUri, then
+ * selfieUri plus hasPhoto, carry that photo through capture, preview, recreation and sending. After a successful
  * database write, or when the user skips, cached selfie files are deleted and UploadStnkActivity
  * opens with the same userId.
  */
@@ -47,6 +47,8 @@ class VerifikasiWajahActivity : AppCompatActivity() {
      */
     private var userId: String? = null
     private var selfieUri: Uri? = null
+    /** The file the camera is writing; it becomes selfieUri only when the capture succeeds. */
+    private var captureUri: Uri? = null
     /**
      * Becomes true only after the camera reports success, so a URI created for a capture that
      * never finished does not count as a photo.
@@ -64,12 +66,13 @@ class VerifikasiWajahActivity : AppCompatActivity() {
     /**
      * Registered as a field initializer because activity result launchers must be registered
      * before the activity reaches STARTED. A cancelled or failed capture leaves every view and
-     * flag untouched.
+     * flag untouched, so an earlier selfie stays.
      */
     private val takePicture = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { success ->
-        if (success && selfieUri != null) {
+        if (success && captureUri != null) {
+            selfieUri = captureUri
             hasPhoto = true
             tampilkanPreview()
             tvError.visibility = View.GONE
@@ -103,6 +106,7 @@ class VerifikasiWajahActivity : AppCompatActivity() {
             selfieUri = savedInstanceState.getString(KEY_URI)
                 ?.let { Uri.parse(it) }
             hasPhoto = savedInstanceState.getBoolean(KEY_HAS_PHOTO, false)
+            captureUri = savedInstanceState.getString(KEY_CAPTURE_URI)?.let { Uri.parse(it) }
             if (hasPhoto) tampilkanPreview()
         }
 
@@ -126,6 +130,7 @@ class VerifikasiWajahActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
         outState.putString(KEY_URI, selfieUri?.toString())
         outState.putBoolean(KEY_HAS_PHOTO, hasPhoto)
+        outState.putString(KEY_CAPTURE_URI, captureUri?.toString())
     }
 
     override fun onDestroy() {
@@ -141,9 +146,9 @@ class VerifikasiWajahActivity : AppCompatActivity() {
             // exactly what hapusFileSementara matches.
             val file = File(cacheDir, "selfie_${System.currentTimeMillis()}.jpg")
             val authority = "$packageName.fileprovider"
-            selfieUri = FileProvider.getUriForFile(this, authority, file)
+            captureUri = FileProvider.getUriForFile(this, authority, file)
             tvError.visibility = View.GONE
-            takePicture.launch(selfieUri!!)
+            takePicture.launch(captureUri!!)
         } catch (e: Exception) {
             Log.e(TAG, "Gagal membuka kamera", e)
             showError("Kamera tidak dapat dibuka. Periksa FileProvider di AndroidManifest.")
@@ -332,6 +337,7 @@ class VerifikasiWajahActivity : AppCompatActivity() {
         private const val JPEG_QUALITY = 80
         private const val KEY_URI = "selfieUri"
         private const val KEY_HAS_PHOTO = "hasPhoto"
+        private const val KEY_CAPTURE_URI = "captureUri"
         private const val DB_URL =
             "https://YOUR_PROJECT_ID-default-rtdb.asia-southeast1.firebasedatabase.app/"
     }

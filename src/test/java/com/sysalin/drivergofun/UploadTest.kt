@@ -104,6 +104,9 @@ class UploadTest : AppTest() {
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         T.idle()
         assertEquals("Ulangi selfie", a.text(R.id.tvBtnAmbil))
+        // A retake that is cancelled keeps the selfie already taken.
+        a.click(R.id.btnAmbil)
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent())
         send(a)
         assertEquals("image/jpeg", fetch(T.read("drivers/d1/selfieUrl") as String).first)
         T.follow(a, UploadStnkActivity::class.java)
