@@ -287,7 +287,8 @@ class MapDriverOrderActivity : AppCompatActivity() {
         val ref = db.getReference("orders/$orderId")
         val listener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) = onOrderBerubah(snapshot)
-            override fun onCancelled(error: DatabaseError) = Unit
+            override fun onCancelled(error: DatabaseError) =
+                toast("Gagal memuat order. Periksa koneksi lalu coba lagi.")
         }
         ref.addValueEventListener(listener)
         orderRef = ref

@@ -181,7 +181,8 @@ class OrderActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onCancelled(error: DatabaseError) = Unit
+            override fun onCancelled(error: DatabaseError) =
+                Toast.makeText(this@OrderActivity, "Gagal memuat order. Periksa koneksi lalu coba lagi.", Toast.LENGTH_LONG).show()
         }
         ref.addValueEventListener(l)
         onlineRef = ref
@@ -218,7 +219,8 @@ class OrderActivity : AppCompatActivity() {
                 if (!memproses) tampilkanBerikutnya()
             }
 
-            override fun onCancelled(error: DatabaseError) = Unit
+            override fun onCancelled(error: DatabaseError) =
+                Toast.makeText(this@OrderActivity, "Gagal memuat order. Periksa koneksi lalu coba lagi.", Toast.LENGTH_LONG).show()
         }
         q.addValueEventListener(l)
         query = q
@@ -436,7 +438,8 @@ class OrderActivity : AppCompatActivity() {
                     tvError.visibility = View.VISIBLE
                     return
                 }
-                if (!committed) {
+                // A removed order commits as empty, so it counts as taken as well.
+                if (!committed || snapshot?.exists() != true) {
                     // Order sudah diambil driver lain.
                     setMemproses(false)
                     Toast.makeText(this@OrderActivity, "Order sudah diambil driver lain.", Toast.LENGTH_SHORT).show()
