@@ -3,9 +3,9 @@
  * and re-encodes it to JPEG on a background thread. The bytes go to HostingUploader.upload, and
  * the returned string is written to drivers/<userId>/selfieUrl in Firebase Realtime Database. The
  * camera writes straight into a cache file exposed through a FileProvider URI, and captureUri, then
- * selfieUri plus hasPhoto, carry that photo through capture, preview, recreation and sending. After a successful
- * database write, or when the user skips, cached selfie files are deleted and UploadStnkActivity
- * opens with the same userId.
+ * selfieUri plus hasPhoto, carry that photo through capture, preview, recreation and sending.
+ * After a successful database write, or when the user skips, cached selfie files are deleted and
+ * UploadStnkActivity opens with the same userId.
  */
 package com.sysalin.drivergofun
 
