@@ -284,7 +284,7 @@ class MapDriverOrderActivity : AppCompatActivity() {
         // the current value right after attaching, so the UI re-syncs each time the screen
         // returns.
         if (!siap) return
-        val ref = db.getReference("orders/$orderId")
+        val ref = db.getReference("$NODE_ORDERS/$orderId")
         val listener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) = onOrderBerubah(snapshot)
             override fun onCancelled(error: DatabaseError) =
@@ -415,12 +415,12 @@ class MapDriverOrderActivity : AppCompatActivity() {
             tvPenumpang.text = "Penumpang"
             return
         }
-        db.getReference("users/$penumpangId/name").get().addOnSuccessListener {
+        db.getReference("$NODE_USERS/$penumpangId/name").get().addOnSuccessListener {
             tvPenumpang.text = it.getValue(String::class.java) ?: "Penumpang"
         }.addOnFailureListener {
             tvPenumpang.text = "Penumpang"
         }
-        db.getReference("users/$penumpangId/noHp").get().addOnSuccessListener {
+        db.getReference("$NODE_USERS/$penumpangId/$FIELD_HP").get().addOnSuccessListener {
             noHpPenumpang = it.getValue(String::class.java).orEmpty()
         }
     }
@@ -486,14 +486,14 @@ class MapDriverOrderActivity : AppCompatActivity() {
         // Completion and passenger cancellation leave the screen. Any other status either maps to
         // a stage or is ignored.
         when (status) {
-            "SELESAI" -> orderSelesai()
-            "DIBATALKAN" -> dibatalkanPenumpang()
+            STATUS_SELESAI -> orderSelesai()
+            STATUS_BATAL -> dibatalkanPenumpang()
             else -> {
                 val baru = when (status) {
-                    "DRIVER_DITERIMA" -> Tahap.MENUJU_JEMPUT
-                    "DRIVER_TIBA" -> Tahap.TIBA_JEMPUT
-                    "DALAM_PERJALANAN" -> Tahap.MENUJU_TUJUAN
-                    "TIBA_TUJUAN" -> Tahap.TIBA_TUJUAN
+                    STATUS_DITERIMA -> Tahap.MENUJU_JEMPUT
+                    STATUS_TIBA_JEMPUT -> Tahap.TIBA_JEMPUT
+                    STATUS_DALAM_PERJALANAN -> Tahap.MENUJU_TUJUAN
+                    STATUS_TIBA_TUJUAN -> Tahap.TIBA_TUJUAN
                     else -> null
                 }
                 // A new stage rebuilds the whole stage UI, route and camera. The same stage only
@@ -528,14 +528,14 @@ class MapDriverOrderActivity : AppCompatActivity() {
             // No action is possible before a recognised status has arrived.
             null -> Unit
             Tahap.MENUJU_JEMPUT ->
-                ubahStatus("DRIVER_TIBA", mapOf("tibaJemputAt" to now))
+                ubahStatus(STATUS_TIBA_JEMPUT, mapOf("tibaJemputAt" to now))
             Tahap.TIBA_JEMPUT ->
-                ubahStatus("DALAM_PERJALANAN", mapOf("mulaiPerjalananAt" to now))
+                ubahStatus(STATUS_DALAM_PERJALANAN, mapOf("mulaiPerjalananAt" to now))
             Tahap.MENUJU_TUJUAN ->
-                ubahStatus("TIBA_TUJUAN", mapOf("tibaTujuanAt" to now))
+                ubahStatus(STATUS_TIBA_TUJUAN, mapOf("tibaTujuanAt" to now))
             Tahap.TIBA_TUJUAN ->
                 ubahStatus(
-                    "SELESAI",
+                    STATUS_SELESAI,
                     mapOf("selesaiAt" to now, "statusPembayaran" to PEMBAYARAN_LUNAS)
                 )
         }
@@ -555,7 +555,7 @@ class MapDriverOrderActivity : AppCompatActivity() {
         // The same map goes to the order node and, through sinkronkanKePenumpang, to the
         // passenger's copy.
         val data = HashMap<String, Any>(extra).apply { put("status", statusBaru) }
-        db.getReference("orders/$orderId").updateChildren(data)
+        db.getReference("$NODE_ORDERS/$orderId").updateChildren(data)
             .addOnSuccessListener {
                 // Mirroring is started only after the main write succeeds, so the passenger copy
                 // never gets ahead of orders/.
@@ -572,7 +572,7 @@ class MapDriverOrderActivity : AppCompatActivity() {
     private fun sinkronkanKePenumpang(data: Map<String, Any>) {
         // Without a passenger id, there is no copy to update.
         if (penumpangId.isEmpty()) return
-        val ref = db.getReference("users/$penumpangId/orderojek/$orderId")
+        val ref = db.getReference("$NODE_USERS/$penumpangId/$NODE_ORDER_PENUMPANG/$orderId")
         ref.get().addOnSuccessListener {
             // Updates only an existing copy, so a missing node is not created with just these
             // fields.
@@ -591,7 +591,7 @@ class MapDriverOrderActivity : AppCompatActivity() {
             .setNegativeButton("Tidak", null)
             .setPositiveButton("Ya, batalkan") { _, _ ->
                 ubahStatus(
-                    "MENCARI_DRIVER",
+                    STATUS_MENCARI,
                     mapOf(
                         "driverId" to "",
                         "dibatalkanDriverAt" to System.currentTimeMillis()
@@ -974,8 +974,8 @@ class MapDriverOrderActivity : AppCompatActivity() {
                 hashMapOf<String, Any>(
                     "drivers/$driverId/latitude" to loc.latitude,
                     "drivers/$driverId/longitude" to loc.longitude,
-                    "orders/$orderId/driverLat" to loc.latitude,
-                    "orders/$orderId/driverLng" to loc.longitude
+                    "$NODE_ORDERS/$orderId/driverLat" to loc.latitude,
+                    "$NODE_ORDERS/$orderId/driverLng" to loc.longitude
                 )
             )
         }
