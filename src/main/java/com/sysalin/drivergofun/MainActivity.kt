@@ -80,10 +80,6 @@ class MainActivity : AppCompatActivity() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val dashboardActivityClass: Class<*> = DashboardActivity::class.java
-
-    private val registerActivityClass: Class<*> = RegisterActivity::class.java
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -498,7 +494,7 @@ class MainActivity : AppCompatActivity() {
 
         isNavigating = true
 
-        val intent = Intent(this, dashboardActivityClass).apply {
+        val intent = Intent(this, DashboardActivity::class.java).apply {
             putExtra("userId", uid)
             putExtra("driverId", uid)
             putExtra("uid", uid)
@@ -537,7 +533,7 @@ class MainActivity : AppCompatActivity() {
         if (isLoading || isNavigating) return
 
         try {
-            startActivity(Intent(this, registerActivityClass))
+            startActivity(Intent(this, RegisterActivity::class.java))
         } catch (e: Exception) {
             Toast.makeText(
                 this,
