@@ -320,12 +320,11 @@ class UploadBuktiSetoranActivity : AppCompatActivity() {
             // Matching is done after trimming and lowercasing, so "Verified" becomes approved. Any
             // other or missing value, such as "menunggu", counts as pending, which blocks a new
             // submission.
-            val s3 = when (s.child("status").value?.toString()?.trim()?.lowercase()) {
+            statusSetoran = when (s.child("status").value?.toString()?.trim()?.lowercase()) {
                 "rejected", "ditolak" -> "ditolak"
                 "approved", "disetujui", "aktif", "lunas", "verified" -> "approved"
                 else -> "pending"
             }
-            statusSetoran = s3
             when (statusSetoran) {
                 "approved" -> setBadge("DISETUJUI", "#E7F6EF", "#16845B")
                 "ditolak" -> {
