@@ -229,7 +229,7 @@ class RegisterActivity : AppCompatActivity() {
         cancelTimeout()
         timeoutRunnable = Runnable {
             if (isBusy) {
-                Log.e(TAG, "Timeout: tidak ada respon dari server dalam 15 detik")
+                Log.e(TAG, "Timeout: tidak ada respon dari server dalam ${TIMEOUT_MS / 1000} detik")
                 setLoading(false)
                 showError("Server tidak merespon. Periksa koneksi internet lalu coba lagi.")
             }
