@@ -63,12 +63,12 @@ class AktivasiBerhasilActivity : AppCompatActivity() {
     }
 
     private fun tampilkanStatus(uid: String) {
-        val db = FirebaseDatabase
+        val driverRef = FirebaseDatabase
             .getInstance(DB_URL)
             .getReference(NODE_DRIVERS)
             .child(uid)
 
-        db.get()
+        driverRef.get()
             .addOnSuccessListener { snap ->
                 // Belum terverifikasi → balik ke layar menunggu verifikasi
                 if (!sudahDisetujui(snap)) {
