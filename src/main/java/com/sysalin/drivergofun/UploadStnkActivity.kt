@@ -10,6 +10,7 @@ package com.sysalin.drivergofun
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
@@ -238,16 +239,16 @@ class UploadStnkActivity : AppCompatActivity() {
         // divided by it is at most 3200; for an 8000x6000 photo, 8000 and 4000 both exceed it, so
         // sample ends at 4 and decodes about 2000x1500. If the bounds cannot be read, the loop
         // never runs and sample stays 1.
-        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it, null, bounds) }
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
         var sample = 1
         while (max(bounds.outWidth, bounds.outHeight) / sample > 3200) sample *= 2
 
-        val opts = android.graphics.BitmapFactory.Options().apply { inSampleSize = sample }
+        val opts = BitmapFactory.Options().apply { inSampleSize = sample }
         // The stream is opened again because the bounds pass consumed the first one; a null stream
         // or failed decode becomes an IOException whose message kirim shows to the user.
         val raw = contentResolver.openInputStream(uri)?.use { stream ->
-            android.graphics.BitmapFactory.decodeStream(stream, null, opts)
+            BitmapFactory.decodeStream(stream, null, opts)
         } ?: throw IOException("Gagal membaca gambar")
 
         // A third stream reads the EXIF orientation; if it cannot be opened, the image is treated
